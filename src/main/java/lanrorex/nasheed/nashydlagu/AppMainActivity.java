@@ -399,6 +399,25 @@ public class AppMainActivity extends ParentActivity implements MediaPlayer.OnCom
                 }
 
                 break;
+            // If an ad is loaded, the page opens in mInterstitialAd's close handler. Otherwise it
+            // opens here at once.
+            case R.id.btnOption3:
+                if (mInterstitialAd.isLoaded()) {
+                    mInterstitialAd.show();
+                }
+                else{
+                    showAboutPage();
+                }
+                break;
+            // If an ad is loaded, the store opens in mInterstitialAd4's close handler.
+            case R.id.btnOption4:
+                if (mInterstitialAd4.isLoaded()) {
+                    mInterstitialAd4.show();
+                }
+                else{
+                    showOtherApps();
+                }
+                break;
             case R.id.btnNext:
                 handleNextPrev(true);
                 break;
@@ -487,7 +506,7 @@ public class AppMainActivity extends ParentActivity implements MediaPlayer.OnCom
                 for (int i = 0; i < permissions.length; i++)
                     perms.put(permissions[i], grantResults[i]);
                 if (perms.get(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                        && perms.get(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                        && perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     // All Permissions Granted
                     loadData();
                 }

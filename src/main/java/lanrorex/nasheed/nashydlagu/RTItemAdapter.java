@@ -148,7 +148,7 @@ public class RTItemAdapter extends RecyclerView.Adapter<RTItemAdapter.ItemHolder
      * Reads the duration metadata of a raw resource, as a string in milliseconds, from a URI built
      * from the package name and file name.
      */
-    private String readAudioDuration(Context context, String fileName) {
+    private String readAudioDuration(Context context, String fileName) throws java.io.IOException {
         String duration;
         Uri uri = Uri.parse("android.resource://" + AppUtility.getPackageName(context) + "/raw/" + fileName);
         uri.getPath();
