@@ -29,6 +29,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import lanrorex.nasheed.nashydlagu.model.LanroRexItem;
 import lanrorex.nasheed.nashydlagu.utility.AppUtility;
@@ -76,6 +77,14 @@ public class AppMainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
+    /** Lets worker threads (duration reads, the sleep timer) post back to the main thread. */
+    private void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int tries = 0; tries < 300 && !done.getAsBoolean(); tries++) {
+            Thread.sleep(10);
+            idle();
+        }
+    }
+
     private void click(int id) {
         activity.findViewById(id).performClick();
         idle();
@@ -110,11 +119,7 @@ public class AppMainActivityTest {
         assertEquals(3, list().getAdapter().getItemCount());
         for (int i = 0; i < NAMES.length; i++) {
             View row = row(i);
-            // Lengths are read on worker threads and posted back to the main thread.
-            for (int tries = 0; tries < 200 && text(row, R.id.tvTime).isEmpty(); tries++) {
-                Thread.sleep(10);
-                idle();
-            }
+            waitUntil(() -> !text(row, R.id.tvTime).isEmpty());
             assertEquals(NAMES[i], text(row, R.id.tvName));
         }
         assertEquals("1:05", text(row(0), R.id.tvTime));
@@ -234,18 +239,12 @@ public class AppMainActivityTest {
         shadowOf(picker).clickOnItem(0);
         assertFalse(picker.isShowing());
         TextView countdown = activity.findViewById(R.id.tvCountdown);
-        for (int tries = 0; tries < 200 && countdown.getText().length() == 0; tries++) {
-            Thread.sleep(10);
-            idle();
-        }
+        waitUntil(() -> countdown.getText().length() > 0);
         assertEquals("0:04:59", countdown.getText().toString());
 
         // Shortens the countdown to its last second.
         ReflectionHelpers.setField(activity, "timerCounter", 1);
-        for (int tries = 0; tries < 300 && !playing().isEmpty(); tries++) {
-            Thread.sleep(10);
-            idle();
-        }
+        waitUntil(() -> playing().isEmpty());
         assertEquals("", playing());
         assertEquals("0:00:00", countdown.getText().toString());
     }
@@ -276,10 +275,7 @@ public class AppMainActivityTest {
     public void rowMenuOpensTheSongDetailsAndPausesPlayback() throws InterruptedException {
         launch(true);
         View row = row(0);
-        for (int tries = 0; tries < 200 && text(row, R.id.tvTime).isEmpty(); tries++) {
-            Thread.sleep(10);
-            idle();
-        }
+        waitUntil(() -> !text(row, R.id.tvTime).isEmpty());
         row.findViewById(R.id.layoutBody).performClick();
         row(0).findViewById(R.id.btnMenu).performClick();
         idle();
