@@ -80,7 +80,7 @@ public class AppMainActivity extends ParentActivity implements MediaPlayer.OnCom
     private AppTimerTask timerTask;
     private int timerCounter;
 
-    public static InterstitialAd mInterstitialAd,mInterstitialAd1,mInterstitialAd2,mInterstitialAd3,mInterstitialAd4;
+    public InterstitialAd mInterstitialAd,mInterstitialAd1,mInterstitialAd2,mInterstitialAd3,mInterstitialAd4;
 
     private Handler mHandler = new Handler();
     /**
@@ -154,6 +154,7 @@ public class AppMainActivity extends ParentActivity implements MediaPlayer.OnCom
         mInterstitialAd4 = new InterstitialAd(this);
         // Insert the Ad Unit ID
         mInterstitialAd4.setAdUnitId(getString(R.string.interstitial_full_screen));
+        requestNewInterstitial4();
         setupWindowAnimations();
 
         buildPageUI();
@@ -226,8 +227,9 @@ public class AppMainActivity extends ParentActivity implements MediaPlayer.OnCom
         super.onResume();
 
         // Refreshes the favourites tab when returning, so items unmarked elsewhere drop out. The
-        // filter runs on the list as it currently stands.
-        if(selectedTabItemId == 1) {
+        // filter runs on the list as it currently stands. A loaded song is left playing, and
+        // selected, rather than stopped.
+        if(selectedTabItemId == 1 && mediaRTPlayer == null) {
             loadFavItemsList();
         }
     }
@@ -240,7 +242,9 @@ public class AppMainActivity extends ParentActivity implements MediaPlayer.OnCom
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops and releases the player so audio does not continue after the activity is gone.
+        // Stops and releases the player and cancels the sleep timer, so neither audio nor the
+        // countdown continues after the activity is gone.
+        stopTimer();
         stop();
     }
 
@@ -541,8 +545,9 @@ public class AppMainActivity extends ParentActivity implements MediaPlayer.OnCom
         }
     }
     /**
-     * Any failure while opening or preparing the source is swallowed. stop() has already set
-     * playingState to 0, so updateUI() then shows the item as stopped rather than playing.
+     * A failure while opening or preparing the source releases the new player, so nothing is left
+     * loaded. stop() has already set playingState to 0, so updateUI() then shows the item as stopped
+     * rather than playing.
      */
     private void play(LanroRexItem rtItem) {
 
@@ -561,6 +566,11 @@ public class AppMainActivity extends ParentActivity implements MediaPlayer.OnCom
             rtItem.progressValue = 0;
             updateProgressBar();
         } catch (Exception e) {
+            e.printStackTrace();
+            if (mediaRTPlayer != null) {
+                mediaRTPlayer.release();
+                mediaRTPlayer = null;
+            }
         }
         updateUI();
     }

@@ -47,6 +47,7 @@ public class RTItemAdapter extends RecyclerView.Adapter<RTItemAdapter.ItemHolder
     @Override
     public void onBindViewHolder(final ItemHolder holder, int position) {
         final LanroRexItem item = dataList.get(position);
+        holder.tvTime.setTag(item);
         // A zero duration means it has not been read yet, so it is loaded off the main thread and
         // written into the row when ready.
         if (item.getDurationInSec() == 0) {
@@ -68,10 +69,10 @@ public class RTItemAdapter extends RecyclerView.Adapter<RTItemAdapter.ItemHolder
             @Override
             public void onClick(View v) {
 
-                // The details screen opens in one of three ways: right away when no interstitial
-                // is loaded, or from the listener after the ad closes or fails to load.
-                if (AppMainActivity.mInterstitialAd.isLoaded()) {
-                    AppMainActivity.mInterstitialAd.show();
+                // The details screen opens in one of two ways: right away when no interstitial is
+                // loaded, or from the listener after the ad closes.
+                if (activity.mInterstitialAd.isLoaded()) {
+                    activity.mInterstitialAd.show();
 
                 } else {
                     Log.d("TAG", "The InterstitialAd wasn't loaded yet.");
@@ -79,19 +80,20 @@ public class RTItemAdapter extends RecyclerView.Adapter<RTItemAdapter.ItemHolder
                 }
 
                 // Set the AdListener.
-                AppMainActivity.mInterstitialAd.setAdListener(new AdListener() {
+                activity.mInterstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
                         // A fresh ad is requested after one closes, so the next click can show it.
                         AdRequest.Builder builder2 = new AdRequest.Builder();
                         AdRequest adRequest = builder2.build();
-                        AppMainActivity.mInterstitialAd.loadAd(adRequest);
+                        activity.mInterstitialAd.loadAd(adRequest);
                         transitionToActivity(RTDtlsActivity.class, holder, item);
                     }
 
                     @Override
                     public void onAdFailedToLoad(int i) {
-                        transitionToActivity(RTDtlsActivity.class, holder, item);
+                        // The screen has already opened on the tap or on close; a later failed load
+                        // opens nothing.
                     }
                 });
             }
@@ -126,7 +128,7 @@ public class RTItemAdapter extends RecyclerView.Adapter<RTItemAdapter.ItemHolder
 
     /**
      * Reads the duration on a worker thread and posts the text update back to the UI thread. The
-     * TextView is the one captured at bind time, so a recycled row can get the text late.
+     * text is set only while the TextView, captured at bind time, still shows this item.
      */
     private void calculateRTDuration(final LanroRexItem item, final TextView tvTime) {
         new Thread(new Runnable() {
@@ -136,7 +138,9 @@ public class RTItemAdapter extends RecyclerView.Adapter<RTItemAdapter.ItemHolder
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        tvTime.setText(AppUtility.makeShortTimeString(activity.getApplicationContext(), item.getDurationInSec()));
+                        if (tvTime.getTag() == item) {
+                            tvTime.setText(AppUtility.makeShortTimeString(activity.getApplicationContext(), item.getDurationInSec()));
+                        }
                     }
                 });
             }

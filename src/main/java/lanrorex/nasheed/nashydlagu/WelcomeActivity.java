@@ -15,6 +15,7 @@ import lanrorex.nasheed.nashydlagu.utility.AppUtility;
  */
 public class WelcomeActivity extends AppCompatActivity {
     private CircleProgressbar progressView;
+    private CountDownTimer countDownTimer;
 
 
     @Override
@@ -40,11 +41,18 @@ public class WelcomeActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash destroyed early, e.g. on rotation, leaves the next screen to its new timer.
+        countDownTimer.cancel();
+    }
+
     private void buildPageUI() {
         progressView = findViewById(R.id.progressView);
 
 
-        CountDownTimer countDownTimer = new CountDownTimer(2000, 100) {
+        countDownTimer = new CountDownTimer(2000, 100) {
             public final void onTick(long untilFinished) {
                 // Percent of the 2000 ms that has passed, e.g. 600 ms left gives (1400*100)/2000 =
                 // 70.

@@ -25,9 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -51,6 +53,7 @@ public class AppMainActivityTest {
     private static final String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<AppMainActivity> controller;
     private AppMainActivity activity;
 
     @Before
@@ -69,7 +72,8 @@ public class AppMainActivityTest {
         if (granted) {
             shadowOf(app).grantPermissions(PERMISSIONS);
         }
-        activity = Robolectric.buildActivity(AppMainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AppMainActivity.class).setup();
+        activity = controller.get();
         idle();
     }
 
@@ -164,6 +168,14 @@ public class AppMainActivityTest {
         // The progress ring follows the track once a second.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(62500));
         assertEquals(50f, ((CircleProgressbar) row(1).findViewById(R.id.btnAudioProgress)).getProgress(), 2f);
+
+        // A song that fails to open leaves no player behind: play/pause then starts the first song.
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, new LanroRexItem(NAMES[2], FILES[2]).getUriBy(app)), new IOException());
+        row(2).findViewById(R.id.layoutBody).performClick();
+        idle();
+        assertEquals("", playing());
+        click(R.id.btnPlayPause);
+        assertEquals(NAMES[0], playing());
     }
 
     @Test
@@ -209,6 +221,12 @@ public class AppMainActivityTest {
         assertTrue(activity.findViewById(R.id.btnOption2).isSelected());
         assertEquals(1, list().getAdapter().getItemCount());
         assertEquals(NAMES[2], text(row(0), R.id.tvName));
+        // Coming back to the tab, e.g. from the share chooser, leaves its song playing.
+        row(0).findViewById(R.id.layoutBody).performClick();
+        controller.pause().resume();
+        idle();
+        assertEquals(NAMES[2], playing());
+        assertEquals(1, list().getAdapter().getItemCount());
 
         activity.onBackPressed();
         idle();
