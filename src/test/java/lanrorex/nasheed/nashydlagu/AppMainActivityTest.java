@@ -22,10 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -62,10 +62,14 @@ public class AppMainActivityTest {
         ReflectionHelpers.setStaticField(AppUtility.class, "instance", null);
         // The host's part: the device's decoder knows each raw file's length.
         for (int i = 0; i < FILES.length; i++) {
-            DataSource source = DataSource.toDataSource(app, new LanroRexItem(NAMES[i], FILES[i]).getUriBy(app));
+            DataSource source = source(i);
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(DURATIONS[i]));
             ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(DURATIONS[i], 0));
         }
+    }
+
+    private DataSource source(int song) {
+        return DataSource.toDataSource(app, new LanroRexItem(NAMES[song], FILES[song]).getUriBy(app));
     }
 
     private void launch(boolean granted) {
@@ -170,7 +174,7 @@ public class AppMainActivityTest {
         assertEquals(50f, ((CircleProgressbar) row(1).findViewById(R.id.btnAudioProgress)).getProgress(), 2f);
 
         // A song that fails to open leaves no player behind: play/pause then starts the first song.
-        ShadowMediaPlayer.addException(DataSource.toDataSource(app, new LanroRexItem(NAMES[2], FILES[2]).getUriBy(app)), new IOException());
+        ShadowMediaPlayer.addException(source(2), new IOException());
         row(2).findViewById(R.id.layoutBody).performClick();
         idle();
         assertEquals("", playing());
