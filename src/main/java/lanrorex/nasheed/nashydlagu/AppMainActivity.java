@@ -115,7 +115,7 @@ public class AppMainActivity extends ParentActivity implements MediaPlayer.OnCom
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(getString(R.string.banner_home_footer));
 
-        final LinearLayout linearLayout = (LinearLayout) findViewById(R.id.bannerid);
+        final LinearLayout linearLayout = findViewById(R.id.bannerid);
         LinearLayout.LayoutParams linearparams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -280,21 +280,21 @@ public class AppMainActivity extends ParentActivity implements MediaPlayer.OnCom
     }
 
     private void buildPageUI() {
-        tvName = (TextView) findViewById(R.id.tvName);
-        tvName2 = (TextView) findViewById(R.id.tvName2);
-        tvCountdown = (TextView) findViewById(R.id.tvCountdown);
-        btnPlayPause = (ImageView) findViewById(R.id.btnPlayPause);
-        rtProgressBar = (SeekBar) findViewById(R.id.seekBar);
+        tvName = findViewById(R.id.tvName);
+        tvName2 = findViewById(R.id.tvName2);
+        tvCountdown = findViewById(R.id.tvCountdown);
+        btnPlayPause = findViewById(R.id.btnPlayPause);
+        rtProgressBar = findViewById(R.id.seekBar);
         rtProgressBar.setOnSeekBarChangeListener(this);
 
         // This local variable is used only to mark the first tab as selected at start. The field
         // is set a few lines below.
-        Button btnOption1 = (Button) findViewById(R.id.btnOption1);
+        Button btnOption1 = findViewById(R.id.btnOption1);
         btnOption1.setSelected(true);
 
-        btnFav = (ImageButton) findViewById(R.id.btnFav);
-        this.btnOption1 = (Button) findViewById(R.id.btnOption1);
-        this.btnOption2 = (Button) findViewById(R.id.btnOption2);
+        btnFav = findViewById(R.id.btnFav);
+        this.btnOption1 = findViewById(R.id.btnOption1);
+        this.btnOption2 = findViewById(R.id.btnOption2);
         setClick(R.id.btnOption1);
         setClick(R.id.btnOption2);
         setClick(R.id.btnOption3);
@@ -308,7 +308,7 @@ public class AppMainActivity extends ParentActivity implements MediaPlayer.OnCom
 
         arrItems = new ArrayList<LanroRexItem>();
 
-        rvList = (RecyclerView) findViewById(R.id.rvList);
+        rvList = findViewById(R.id.rvList);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         rvList.setLayoutManager(mLayoutManager);
         rvList.setItemAnimator(new DefaultItemAnimator());

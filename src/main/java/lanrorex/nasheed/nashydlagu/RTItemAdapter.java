@@ -205,12 +205,12 @@ public class RTItemAdapter extends RecyclerView.Adapter<RTItemAdapter.ItemHolder
 
         public ItemHolder(View itemView) {
             super(itemView);
-            layoutBody = (RelativeLayout) itemView.findViewById(R.id.layoutBody);
-            btnPlay = (ImageView) itemView.findViewById(R.id.btnPlay);
+            layoutBody = itemView.findViewById(R.id.layoutBody);
+            btnPlay = itemView.findViewById(R.id.btnPlay);
             btnRTProgress = itemView.findViewById(R.id.btnAudioProgress);
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
-            tvTime = (TextView) itemView.findViewById(R.id.tvTime);
-            btnMenu = (ImageView) itemView.findViewById(R.id.btnMenu);
+            tvName = itemView.findViewById(R.id.tvName);
+            tvTime = itemView.findViewById(R.id.tvTime);
+            btnMenu = itemView.findViewById(R.id.btnMenu);
             adViewBanner = itemView.findViewById(R.id.adViewBanner);
             // Only the row body gets this handler; the menu button has its own listener, so the id
             // check below only guards other views wired here.
@@ -277,7 +277,7 @@ public class RTItemAdapter extends RecyclerView.Adapter<RTItemAdapter.ItemHolder
         }
     }
 
-    private void showBannerAds(com.google.android.gms.ads.AdView adViewBanner) {
+    private void showBannerAds(AdView adViewBanner) {
         AdRequest.Builder builder = new AdRequest.Builder();
         AdRequest adRequest = builder.build();
         // The test device is added after build(), so this request does not include it.

@@ -53,14 +53,14 @@ public class WelcomeActivity extends AppCompatActivity {
 
 
         countDownTimer = new CountDownTimer(2000, 100) {
-            public final void onTick(long untilFinished) {
+            public void onTick(long untilFinished) {
                 // Percent of the 2000 ms that has passed, e.g. 600 ms left gives (1400*100)/2000 =
                 // 70.
-                int progress = (int) ((2000 - untilFinished) * 100L / (long) 2000);
-                progressView.setProgress((float) progress);
+                int progress = (int) ((2000 - untilFinished) * 100L / 2000);
+                progressView.setProgress(progress);
             }
 
-            public final void onFinish() {
+            public void onFinish() {
                 // The last tick can come before 100%, so it is set to the end here.
                 progressView.setProgress(100f);
                 showNextScreen();

@@ -30,10 +30,10 @@ public class entree extends AppCompatActivity {
         // Unlike the splash, this loads the song list on the main thread.
         loadRTData();
         loadingStatus = false;
-        buttonentree = (LinearLayout) findViewById(R.id.entree);
-        buttonmoreapps = (LinearLayout) findViewById(R.id.moreapps);
-        buttonprivacy = (LinearLayout) findViewById(R.id.privacy);
-        buttonexit = (LinearLayout) findViewById(R.id.exit);
+        buttonentree = findViewById(R.id.entree);
+        buttonmoreapps = findViewById(R.id.moreapps);
+        buttonprivacy = findViewById(R.id.privacy);
+        buttonexit = findViewById(R.id.exit);
 
         buttonmoreapps.setOnClickListener(new View.OnClickListener() {
             @Override
