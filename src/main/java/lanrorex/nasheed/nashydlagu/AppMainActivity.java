@@ -499,8 +499,7 @@ public class AppMainActivity extends ParentActivity implements MediaPlayer.OnCom
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-        // This code must match the request code used by AppUtility.checkAndRequestPermissions.
-        if (requestCode == 45) {
+        if (requestCode == AppUtility.PERMISSION_REQUEST_CODE) {
             Map<String, Integer> perms = new HashMap<String, Integer>();
             // Initial
             perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);

@@ -139,12 +139,12 @@ public class AppMainActivityTest {
     public void asksForStorageAndLoadsOnlyWhenBothAreGranted() {
         launch(false);
         assertEquals(0, list().getAdapter().getItemCount());
-        assertEquals(45, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertEquals(AppUtility.PERMISSION_REQUEST_CODE, shadowOf(activity).getLastRequestedPermission().requestCode);
 
         int denied = PackageManager.PERMISSION_DENIED, granted = PackageManager.PERMISSION_GRANTED;
-        activity.onRequestPermissionsResult(45, PERMISSIONS, new int[]{granted, denied});
+        activity.onRequestPermissionsResult(AppUtility.PERMISSION_REQUEST_CODE, PERMISSIONS, new int[]{granted, denied});
         assertEquals(0, list().getAdapter().getItemCount());
-        activity.onRequestPermissionsResult(45, PERMISSIONS, new int[]{granted, granted});
+        activity.onRequestPermissionsResult(AppUtility.PERMISSION_REQUEST_CODE, PERMISSIONS, new int[]{granted, granted});
         assertEquals(3, list().getAdapter().getItemCount());
     }
 

@@ -25,7 +25,7 @@ import java.util.Locale;
  */
 public class AppUtility {
     // AppMainActivity.onRequestPermissionsResult checks for this code.
-    private static final int PERMISSION_REQUEST_CODE = 45;
+    public static final int PERMISSION_REQUEST_CODE = 45;
     private static final String PREFS_NAME = "app_prefs";
     private static final String KEY_FAV_ITEMS = "fav_items";
     private static final int[] TIMER_MINUTES = {5, 10, 15, 30, 60};
