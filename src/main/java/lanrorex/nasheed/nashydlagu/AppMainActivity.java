@@ -116,9 +116,6 @@ public class AppMainActivity extends ParentActivity implements MediaPlayer.OnCom
         mAdView.setAdUnitId(getString(R.string.banner_home_footer));
 
         final LinearLayout linearLayout = findViewById(R.id.bannerid);
-        LinearLayout.LayoutParams linearparams = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.FILL_PARENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // The banner is only inserted after it has loaded, so an empty slot is never shown.
@@ -287,10 +284,7 @@ public class AppMainActivity extends ParentActivity implements MediaPlayer.OnCom
         rtProgressBar = findViewById(R.id.seekBar);
         rtProgressBar.setOnSeekBarChangeListener(this);
 
-        // This local variable is used only to mark the first tab as selected at start. The field
-        // is set a few lines below.
-        Button btnOption1 = findViewById(R.id.btnOption1);
-        btnOption1.setSelected(true);
+        findViewById(R.id.btnOption1).setSelected(true);
 
         btnFav = findViewById(R.id.btnFav);
         this.btnOption1 = findViewById(R.id.btnOption1);

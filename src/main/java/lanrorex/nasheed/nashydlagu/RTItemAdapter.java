@@ -84,9 +84,7 @@ public class RTItemAdapter extends RecyclerView.Adapter<RTItemAdapter.ItemHolder
                     @Override
                     public void onAdClosed() {
                         // A fresh ad is requested after one closes, so the next click can show it.
-                        AdRequest.Builder builder2 = new AdRequest.Builder();
-                        AdRequest adRequest = builder2.build();
-                        activity.mInterstitialAd.loadAd(adRequest);
+                        activity.mInterstitialAd.loadAd(new AdRequest.Builder().build());
                         transitionToActivity(RTDtlsActivity.class, holder, item);
                     }
 
@@ -155,7 +153,6 @@ public class RTItemAdapter extends RecyclerView.Adapter<RTItemAdapter.ItemHolder
     private String readAudioDuration(Context context, String fileName) throws java.io.IOException {
         String duration;
         Uri uri = Uri.parse("android.resource://" + AppUtility.getPackageName(context) + "/raw/" + fileName);
-        uri.getPath();
 
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(context, uri);
