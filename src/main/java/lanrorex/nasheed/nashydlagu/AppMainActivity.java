@@ -578,15 +578,11 @@ public class AppMainActivity extends ParentActivity implements MediaPlayer.OnCom
             }
 
             if (mediaRTPlayer.isPlaying()) {
-                if (mediaRTPlayer != null) {
-                    mediaRTPlayer.pause();
-                    playingState = 2;
-                }
+                mediaRTPlayer.pause();
+                playingState = 2;
             } else {
-                if (mediaRTPlayer != null) {
-                    mediaRTPlayer.start();
-                    playingState = 1;
-                }
+                mediaRTPlayer.start();
+                playingState = 1;
             }
             updateUI();
         }catch (ArrayIndexOutOfBoundsException e) {
@@ -596,10 +592,8 @@ public class AppMainActivity extends ParentActivity implements MediaPlayer.OnCom
 
     public void pause() {
         if (mediaRTPlayer != null && mediaRTPlayer.isPlaying()) {
-            if (mediaRTPlayer != null) {
-                mediaRTPlayer.pause();
-                playingState = 2;
-            }
+            mediaRTPlayer.pause();
+            playingState = 2;
             updateUI();
         }
     }
