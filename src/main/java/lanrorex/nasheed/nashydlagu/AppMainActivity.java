@@ -80,7 +80,7 @@ public class AppMainActivity extends ParentActivity implements MediaPlayer.OnCom
     private AppTimerTask timerTask;
     private int timerCounter;
 
-    public InterstitialAd mInterstitialAd,mInterstitialAd1,mInterstitialAd2,mInterstitialAd3,mInterstitialAd4;
+    public InterstitialAd mInterstitialAd,mInterstitialAdSongs,mInterstitialAd2,mInterstitialAdFavourites,mInterstitialAdMoreApps;
 
     private Handler mHandler = new Handler();
     /**
@@ -137,21 +137,21 @@ public class AppMainActivity extends ParentActivity implements MediaPlayer.OnCom
         // Insert the Ad Unit ID
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         requestNewInterstitial();
-        mInterstitialAd1 = new InterstitialAd(this);
+        mInterstitialAdSongs = new InterstitialAd(this);
         // Insert the Ad Unit ID
-        mInterstitialAd1.setAdUnitId(getString(R.string.interstitial_full_screen));
-        requestNewInterstitial1();
+        mInterstitialAdSongs.setAdUnitId(getString(R.string.interstitial_full_screen));
+        requestNewInterstitialSongs();
         mInterstitialAd2 = new InterstitialAd(this);
         // Insert the Ad Unit ID
         mInterstitialAd2.setAdUnitId(getString(R.string.interstitial_full_screen));
-        mInterstitialAd3 = new InterstitialAd(this);
+        mInterstitialAdFavourites = new InterstitialAd(this);
         // Insert the Ad Unit ID
-        mInterstitialAd3.setAdUnitId(getString(R.string.interstitial_full_screen));
-        requestNewInterstitial3();
-        mInterstitialAd4 = new InterstitialAd(this);
+        mInterstitialAdFavourites.setAdUnitId(getString(R.string.interstitial_full_screen));
+        requestNewInterstitialFavourites();
+        mInterstitialAdMoreApps = new InterstitialAd(this);
         // Insert the Ad Unit ID
-        mInterstitialAd4.setAdUnitId(getString(R.string.interstitial_full_screen));
-        requestNewInterstitial4();
+        mInterstitialAdMoreApps.setAdUnitId(getString(R.string.interstitial_full_screen));
+        requestNewInterstitialMoreApps();
         setupWindowAnimations();
 
         buildPageUI();
@@ -257,18 +257,18 @@ public class AppMainActivity extends ParentActivity implements MediaPlayer.OnCom
         mInterstitialAd.loadAd(interstitialRequest);
     }
 
-    private void requestNewInterstitial1() {
+    private void requestNewInterstitialSongs() {
         AdRequest interstitialRequest = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
-        mInterstitialAd1.loadAd(interstitialRequest);
+        mInterstitialAdSongs.loadAd(interstitialRequest);
     }
-    private void requestNewInterstitial4() {
+    private void requestNewInterstitialMoreApps() {
         AdRequest interstitialRequest = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
-        mInterstitialAd4.loadAd(interstitialRequest);
+        mInterstitialAdMoreApps.loadAd(interstitialRequest);
     }
 
-    private void requestNewInterstitial3() {
+    private void requestNewInterstitialFavourites() {
         AdRequest interstitialRequest = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
-        mInterstitialAd3.loadAd(interstitialRequest);
+        mInterstitialAdFavourites.loadAd(interstitialRequest);
     }
 
     private void initVar() {
@@ -318,14 +318,14 @@ public class AppMainActivity extends ParentActivity implements MediaPlayer.OnCom
                 requestNewInterstitial();
                 showAboutPage();
             }});
-        mInterstitialAd4.setAdListener(new AdListener() {
+        mInterstitialAdMoreApps.setAdListener(new AdListener() {
             public void onAdClosed() {
-                requestNewInterstitial4();
+                requestNewInterstitialMoreApps();
                 showOtherApps();
             }});
-        mInterstitialAd3.setAdListener(new AdListener() {
+        mInterstitialAdFavourites.setAdListener(new AdListener() {
             public void onAdClosed() {
-                requestNewInterstitial3();
+                requestNewInterstitialFavourites();
                 btnOption1.setSelected(false);
                 btnOption2.setSelected(true);
                 if (selectedTabItemId != 1) {
@@ -334,9 +334,9 @@ public class AppMainActivity extends ParentActivity implements MediaPlayer.OnCom
             }});
 
 
-        mInterstitialAd1.setAdListener(new AdListener() {
+        mInterstitialAdSongs.setAdListener(new AdListener() {
             public void onAdClosed() {
-                requestNewInterstitial1();
+                requestNewInterstitialSongs();
                 btnOption2.setSelected(false);
                 btnOption1.setSelected(true);
                 if (selectedTabItemId != 0) {
@@ -364,11 +364,11 @@ public class AppMainActivity extends ParentActivity implements MediaPlayer.OnCom
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            // If an ad is loaded, the tab switch happens in mInterstitialAd1's close handler.
+            // If an ad is loaded, the tab switch happens in mInterstitialAdSongs's close handler.
             // Otherwise it happens here at once.
             case R.id.btnOption1:
-                if (mInterstitialAd1.isLoaded()) {
-                    mInterstitialAd1.show();
+                if (mInterstitialAdSongs.isLoaded()) {
+                    mInterstitialAdSongs.show();
                 }
                 else{
                     btnOption2.setSelected(false);
@@ -380,10 +380,10 @@ public class AppMainActivity extends ParentActivity implements MediaPlayer.OnCom
 
                     break;
             case R.id.btnOption2:
-                // If an ad is loaded, the switch to favourites happens in mInterstitialAd3's close
-                // handler. Otherwise it happens here at once.
-                if (mInterstitialAd3.isLoaded()) {
-                    mInterstitialAd3.show();
+                // If an ad is loaded, the switch to favourites happens in mInterstitialAdFavourites's
+                // close handler. Otherwise it happens here at once.
+                if (mInterstitialAdFavourites.isLoaded()) {
+                    mInterstitialAdFavourites.show();
                 }
                 else{
                     // Reloads the full list first, because loadFavItemsList() filters whatever
@@ -407,10 +407,10 @@ public class AppMainActivity extends ParentActivity implements MediaPlayer.OnCom
                     showAboutPage();
                 }
                 break;
-            // If an ad is loaded, the store opens in mInterstitialAd4's close handler.
+            // If an ad is loaded, the store opens in mInterstitialAdMoreApps's close handler.
             case R.id.btnOption4:
-                if (mInterstitialAd4.isLoaded()) {
-                    mInterstitialAd4.show();
+                if (mInterstitialAdMoreApps.isLoaded()) {
+                    mInterstitialAdMoreApps.show();
                 }
                 else{
                     showOtherApps();

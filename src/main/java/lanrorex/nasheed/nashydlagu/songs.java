@@ -4,17 +4,17 @@ package lanrorex.nasheed.nashydlagu;
  * Holds two int ids for a song's name and its raw file.
  */
 public class songs {
-private int file_name,fileraw;
-public songs(int file_name, int fileraw){
-    this.file_name = file_name;
+private int textname,fileraw;
+public songs(int textname, int fileraw){
+    this.textname = textname;
     this.fileraw = fileraw;
 }
     public int getTextname() {
-        return file_name;
+        return textname;
     }
 
-    public void setTextname(int file_name) {
-        this.file_name = file_name;
+    public void setTextname(int textname) {
+        this.textname = textname;
     }
 
     public int getFileraw() {
